@@ -39,15 +39,15 @@ public class ShareDeleteFragment extends Fragment {
     ImageView imageView;
 
     @Override
-    public void F0() {
-        super.F0();
+    public void onResume() {
+        super.onResume();
 
     }
 
     @Override
-    public void K0() {
+    public void onPause() {
 
-        super.K0();
+        super.onPause();
 
     }
 
@@ -62,8 +62,8 @@ public class ShareDeleteFragment extends Fragment {
 
         // If the key is absent, a fixed default path is used, and the decode, delete and share
         // below all run against it.
-        imagePath = r().getString(AlbumUtils.IMAGE_PATH_KEY, "nothing/valuese/are/more");
-        albumPosition = r().getInt(AlbumUtils.POSITION_KEY, 0);
+        imagePath = requireArguments().getString(AlbumUtils.IMAGE_PATH_KEY, "nothing/valuese/are/more");
+        albumPosition = requireArguments().getInt(AlbumUtils.POSITION_KEY, 0);
 
         final File file = new File(imagePath);
 
@@ -84,14 +84,14 @@ public class ShareDeleteFragment extends Fragment {
                 // Only after a successful delete: rescan the path so the media index drops it,
                 // remove the album entry at albumPosition, then go back. The host must be a
                 // FramesMyAlbum.
-                if (AlbumUtils.deleteFile(l(), new File(imagePath))) {
-                    MediaScannerConnection.scanFile(l(), new String[] {imagePath}, null,
+                if (AlbumUtils.deleteFile(requireActivity(), new File(imagePath))) {
+                    MediaScannerConnection.scanFile(requireActivity(), new String[] {imagePath}, null,
                             (path, uri) -> logScanResult(path, uri));
-                    ((FramesMyAlbum) l()).removeItem(albumPosition);
-                    ((FramesMyAlbum) l()).onBackPressed();
+                    ((FramesMyAlbum) requireActivity()).removeItem(albumPosition);
+                    ((FramesMyAlbum) requireActivity()).onBackPressed();
 
                 } else {
-                    Toast.makeText(l(), "Failed to share image please try again", Toast.LENGTH_LONG).show();
+                    Toast.makeText(requireActivity(), "Failed to share image please try again", Toast.LENGTH_LONG).show();
                 }
             }
 
@@ -113,22 +113,22 @@ public class ShareDeleteFragment extends Fragment {
                     // read grant. The authority string must match the provider declared for the
                     // app. Older versions use a plain file URI.
                     if (Build.VERSION.SDK_INT >= 30) {
-                        uri = FileProvider.getUriForFile(o1(), "com.example.lovepoetry.poetryonphoto.photoframes.fileprovider", file);
+                        uri = FileProvider.getUriForFile(requireContext(), "com.quabetec.lovepoetry.poetryonphoto.photoframes.fileprovider", file);
                         shareIntent = new Intent(Intent.ACTION_SEND);
                         shareIntent.setType("image/*"); //image type
                         shareIntent.putExtra(Intent.EXTRA_STREAM, uri);//add image
                         shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                        startActivity(Intent.createChooser(shareIntent, O().getString(R.string.share_via)));
+                        startActivity(Intent.createChooser(shareIntent, getResources().getString(R.string.share_via)));
                     } else {
                         uri = Uri.parse("file://" + file.getPath());
                         shareIntent = new Intent(Intent.ACTION_SEND);
                         shareIntent.setType("image/*"); //image type
                         shareIntent.putExtra(Intent.EXTRA_STREAM, uri);//add image
-                        startActivity(Intent.createChooser(shareIntent, O().getString(R.string.share_via)));
+                        startActivity(Intent.createChooser(shareIntent, getResources().getString(R.string.share_via)));
                     }
                 } catch (NullPointerException e) {
 
-                    Toast.makeText(l(), o1().getResources().getString(R.string.error_share_fail), Toast.LENGTH_LONG).show();
+                    Toast.makeText(requireActivity(), requireContext().getResources().getString(R.string.error_share_fail), Toast.LENGTH_LONG).show();
 
                 }
 

@@ -39,7 +39,7 @@ import com.vashisthg.startpointseekbar.StartPointSeekBar;
 
 import java.util.ArrayList;
 
-import callbacks.TextEditCallback;
+import listeners.TextEditCallback;
 
 import fonts.FontAdapter;
 import fonts.FontItem;
@@ -81,7 +81,7 @@ public class TextEditorFragment extends Fragment {
                               int paintFlags,
                               int gravity) {
         // Arguments are passed in the order of the callback's parameters.
-        callback.onTextDispatched(
+        callback.onTextEditDone(
                 text,
                 textColor,
                 typeface,
@@ -112,7 +112,7 @@ public class TextEditorFragment extends Fragment {
     ) {
         // Closes the soft keyboard so the panel shown below is not covered by it.
         InputMethodManager imm = (InputMethodManager)
-                l().getSystemService(Context.INPUT_METHOD_SERVICE);
+                requireActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(anchor.getWindowToken(), 0);
 
         // Exactly one of the three panels is visible after each switch.
@@ -128,7 +128,7 @@ public class TextEditorFragment extends Fragment {
         new Handler().postDelayed(activity::returnToPreviousScreen, 200);
     }
     private void goBack() {
-        l().onBackPressed();
+        requireActivity().onBackPressed();
     }
     /**
      * Dispatches before dismissing, while editText still holds the final text. The shadow color
@@ -156,7 +156,7 @@ public class TextEditorFragment extends Fragment {
 
         try {
             InputMethodManager imm = (InputMethodManager)
-                    l().getSystemService(Context.INPUT_METHOD_SERVICE);
+                    requireActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(anchor.getWindowToken(), 0);
         } catch (Exception ignored) { }
 
@@ -174,7 +174,7 @@ public class TextEditorFragment extends Fragment {
             View anchor
     ) {
         InputMethodManager imm = (InputMethodManager)
-                l().getSystemService(Context.INPUT_METHOD_SERVICE);
+                requireActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(anchor.getWindowToken(), 0);
 
         shadowPanel.setVisibility(View.GONE);
@@ -188,7 +188,7 @@ public class TextEditorFragment extends Fragment {
             View anchor
     ) {
         InputMethodManager imm = (InputMethodManager)
-                l().getSystemService(Context.INPUT_METHOD_SERVICE);
+                requireActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(anchor.getWindowToken(), 0);
 
         shadowPanel.setVisibility(View.VISIBLE);
@@ -254,7 +254,7 @@ public class TextEditorFragment extends Fragment {
     }
 
     private void returnToPreviousScreen() {
-        l().onBackPressed();
+        requireActivity().onBackPressed();
     }
     private void showAlignmentMenu(
             RecyclerView fontPanel,
@@ -325,12 +325,12 @@ public class TextEditorFragment extends Fragment {
      */
     private void showTextEditor(String content, int color) {
         typeface = Typeface.createFromAsset(
-                l().getAssets(),
+                requireActivity().getAssets(),
                 "urdu.ttf"
         );
         loadFonts();
         LayoutInflater inflater =
-                (LayoutInflater) l().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+                (LayoutInflater) requireActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
         // Inflated with no parent, because the view becomes the PopupWindow's content rather than
         // part of a view tree.
@@ -356,7 +356,7 @@ public class TextEditorFragment extends Fragment {
                 );
 
         fontPanel.setLayoutManager(layoutManager);
-        fontPanel.setAdapter(new FontAdapter(t(), fonts));
+        fontPanel.setAdapter(new FontAdapter(requireContext(), fonts));
         fontPanel.setItemAnimator(new DefaultItemAnimator());
         // Five on each side of every font cell.
         fontPanel.addItemDecoration(
@@ -364,7 +364,7 @@ public class TextEditorFragment extends Fragment {
         );
         fontPanel.addOnItemTouchListener(
                 new FontTouchListener(
-                        t(),
+                        requireContext(),
                         (child, position) -> applyFont(editText, child, position)
                 )
         );
@@ -434,7 +434,7 @@ public class TextEditorFragment extends Fragment {
         editText.setTypeface(typeface);
 
         final PopupWindow popupWindow =
-                new PopupWindow(t());
+                new PopupWindow(requireContext());
         popupWindow.setContentView(view);
         popupWindow.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
         popupWindow.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -467,7 +467,7 @@ public class TextEditorFragment extends Fragment {
                 new FontItem(
                         "اردو فونٹ 1",
                         Typeface.createFromAsset(
-                                l().getAssets(),
+                                requireActivity().getAssets(),
                                 "urdu.ttf"
                         )
                 )
@@ -478,7 +478,7 @@ public class TextEditorFragment extends Fragment {
                 new FontItem(
                         "اردو فونٹ 2",
                         Typeface.createFromAsset(
-                                l().getAssets(),
+                                requireActivity().getAssets(),
                                 "traditional_urdu.TTF"
                         )
                 )
@@ -489,7 +489,7 @@ public class TextEditorFragment extends Fragment {
                 new FontItem(
                         "اردو فونٹ 3",
                         Typeface.createFromAsset(
-                                l().getAssets(),
+                                requireActivity().getAssets(),
                                 "sameer_qamri.ttf"
                         )
                 )
@@ -500,7 +500,7 @@ public class TextEditorFragment extends Fragment {
                 new FontItem(
                         "اردو فونٹ 4",
                         Typeface.createFromAsset(
-                                l().getAssets(),
+                                requireActivity().getAssets(),
                                 "farnaz_regular.ttf"
                         )
                 )
@@ -511,7 +511,7 @@ public class TextEditorFragment extends Fragment {
                 new FontItem(
                         "اردو فونٹ 5",
                         Typeface.createFromAsset(
-                                l().getAssets(),
+                                requireActivity().getAssets(),
                                 "arabic.ttf"
                         )
                 )
@@ -522,7 +522,7 @@ public class TextEditorFragment extends Fragment {
                 new FontItem(
                         "اردو فونٹ 6",
                         Typeface.createFromAsset(
-                                l().getAssets(),
+                                requireActivity().getAssets(),
                                 "alqalam_farhan_regular.ttf"
                         )
                 )
@@ -533,7 +533,7 @@ public class TextEditorFragment extends Fragment {
                 new FontItem(
                         "اردو فونٹ 7",
                         Typeface.createFromAsset(
-                                l().getAssets(),
+                                requireActivity().getAssets(),
                                 "alkram_regular.ttf"
                         )
                 )
@@ -544,7 +544,7 @@ public class TextEditorFragment extends Fragment {
                 new FontItem(
                         "اردو فونٹ 8",
                         Typeface.createFromAsset(
-                                l().getAssets(),
+                                requireActivity().getAssets(),
                                 "alfras_kodak.ttf"
                         )
                 )
@@ -555,7 +555,7 @@ public class TextEditorFragment extends Fragment {
                 new FontItem(
                         "اردو فونٹ 9",
                         Typeface.createFromAsset(
-                                l().getAssets(),
+                                requireActivity().getAssets(),
                                 "alfras_asfahan.ttf"
                         )
                 )
@@ -566,7 +566,7 @@ public class TextEditorFragment extends Fragment {
                 new FontItem(
                         "اردو فونٹ 10",
                         Typeface.createFromAsset(
-                                l().getAssets(),
+                                requireActivity().getAssets(),
                                 "alfras_ahram_regular.ttf"
                         )
                 )
@@ -577,7 +577,7 @@ public class TextEditorFragment extends Fragment {
                 new FontItem(
                         "اردو فونٹ 11",
                         Typeface.createFromAsset(
-                                l().getAssets(),
+                                requireActivity().getAssets(),
                                 "traditional_arabic.TTF"
                         )
                 )
@@ -588,7 +588,7 @@ public class TextEditorFragment extends Fragment {
                 new FontItem(
                         "اردو فونٹ 12",
                         Typeface.createFromAsset(
-                                l().getAssets(),
+                                requireActivity().getAssets(),
                                 "islamic_font_bold.ttf"
                         )
                 )
@@ -613,7 +613,7 @@ public class TextEditorFragment extends Fragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         // ADJUST_NOTHING keeps the window from resizing or panning when the keyboard opens under
         // the bottom popup.
-        l().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING);
+        requireActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING);
 
         super.onCreate(savedInstanceState);
     }

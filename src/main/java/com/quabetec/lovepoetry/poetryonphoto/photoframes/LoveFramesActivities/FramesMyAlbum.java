@@ -26,17 +26,17 @@ import com.quabetec.lovepoetry.poetryonphoto.photoframes.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import q2.f_2;
-import q2.g_2;
-import q2.i_2;
-import q2.k_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.BaseAdView;
 
 import base.BaseActivity;
 import base.PermissionCallback;
 import album.AlbumLoader;
 import album.AlbumAdapter;
 import album.MediaItem;
-import decoration.SpacingItemDecoration;
+import helpers.SpacingItemDecoration;
 
 /**
  * Shows images from the app's own Pictures directory in a grid once read access is granted.
@@ -51,26 +51,26 @@ public class FramesMyAlbum extends BaseActivity {
 
     private void showPermissionDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.AppCompatAlertDialogStyle);
-        builder.n(R.string.attention);
-        builder.g(R.string.message_permissions);
-        builder.k(R.string.ok, new DialogInterface.OnClickListener() {
+        builder.setTitle(R.string.attention);
+        builder.setMessage(R.string.message_permissions);
+        builder.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 FramesMyAlbum framesMyAlbum = FramesMyAlbum.this;
-                framesMyAlbum.openPermissionSettings(framesMyAlbum);
+                framesMyAlbum.openAppSettings(framesMyAlbum);
             }
         });
-        builder.h(R.string.cancel, null);
-        builder.q();
+        builder.setNegativeButton(R.string.cancel, null);
+        builder.show();
     }
 
-    private g_2 getAdSize() {
+    private AdSize getAdSize() {
         Display display = getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
         // The width is converted from pixels to dp, truncated by the int cast: 1080 px at density
         // 2.625 gives 411.
-        return g_2.a(this, (int) (((float) outMetrics.widthPixels) / outMetrics.density));
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, (int) (((float) outMetrics.widthPixels) / outMetrics.density));
     }
 
 
@@ -88,7 +88,7 @@ public class FramesMyAlbum extends BaseActivity {
         // Back steps through fragment back-stack entries first; the activity is left only when
         // none remain.
         if (fm.getBackStackEntryCount() > 0) {
-            fm.T0();
+            fm.popBackStack();
         } else {
             super.onBackPressed();
         }
@@ -106,11 +106,11 @@ public class FramesMyAlbum extends BaseActivity {
         });
 
         albumList = (RecyclerView) findViewById(R.id.flag_album_list);
-        // All album setup runs only in onGranted; after a denial the list stays without an
+        // All album setup runs only in onPermissionGranted; after a denial the list stays without an
         // adapter.
         checkPermissions(new String[]{getStoragePermission()}, new PermissionCallback() {
             @Override
-            public void onGranted() {
+            public void onPermissionGranted() {
 
                 FramesMyAlbum.this.mediaItems = new ArrayList<>();
                 albumLoader = new AlbumLoader(FramesMyAlbum.this);
@@ -123,7 +123,7 @@ public class FramesMyAlbum extends BaseActivity {
                 albumAdapter = new AlbumAdapter(mediaItems, FramesMyAlbum.this, true, false);
                 albumList.setAdapter(albumAdapter);
                 albumList.setItemAnimator(new DefaultItemAnimator());
-                albumList.h(new SpacingItemDecoration(5, 5, 5, 5));
+                albumList.addItemDecoration(new SpacingItemDecoration(5, 5, 5, 5));
                 emptyView = (TextView) findViewById(R.id.directory_empty);
                 // With no items the list is hidden behind the empty view, and the banner ad is
                 // loaded only when at least one item exists.
@@ -137,12 +137,12 @@ public class FramesMyAlbum extends BaseActivity {
             }
 
             @Override
-            public void onDenied() {
+            public void onPermissionDenied() {
                 Toast.makeText(FramesMyAlbum.this, "By denying any permission the application can not be perform complete features", Toast.LENGTH_LONG).show();
             }
 
             @Override
-            public void onPermanentlyDenied() {
+            public void onPermissionBlocked() {
                 FramesMyAlbum.this.showPermissionDialog();
             }
         });
@@ -152,19 +152,19 @@ public class FramesMyAlbum extends BaseActivity {
         Log.i("Fragment", "fragments");
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.setCustomAnimations(R.anim.enter_from_left, R.anim.exit_to_right, R.anim.enter_from_right, R.anim.exit_to_left);
-        transaction.o(R.id.frame, openFragment, "fragment_screen");
-        transaction.f(null);
-        transaction.h();
+        transaction.replace(R.id.frame, openFragment, "fragment_screen");
+        transaction.addToBackStack(null);
+        transaction.commit();
     }
 
 
     public void loadBannerAd() {
-        k_2 adView = new i_2(this);
+        BaseAdView adView = new AdView(this);
         adView.setAdUnitId(getString(R.string.admob_banner));
         ((LinearLayout) findViewById(R.id.ad_view_container)).addView(adView);
-        f_2 adRequest = new f_2.a_2().c();
+        AdRequest adRequest = new AdRequest.Builder().build();
         adView.setAdSize(getAdSize());
-        adView.b(adRequest);
+        adView.loadAd(adRequest);
     }
 
     public String getStoragePermission() {
@@ -182,7 +182,7 @@ public class FramesMyAlbum extends BaseActivity {
      */
     public void removeItem(int position) {
         mediaItems.remove(position);
-        albumAdapter.j();
+        albumAdapter.notifyDataSetChanged();
         // Removing the last item switches to the same empty state that onCreate shows for an empty
         // album.
         if (mediaItems.size() == 0) {

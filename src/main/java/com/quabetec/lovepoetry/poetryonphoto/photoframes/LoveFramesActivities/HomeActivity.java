@@ -60,8 +60,9 @@ import base.PermissionCallback;
 
 import dialogs.PrivacyDialog;
 
+import helpers.AlbumUtils;
+
 import utils.AdMode;
-import utils.AlbumUtils;
 import utils.AppPreferences;
 
 public class HomeActivity extends BaseActivity {
@@ -115,7 +116,7 @@ public class HomeActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
 
-                requestPermissions(new String[] {getStoragePermission()},new PermissionCallback() {
+                checkPermissions(new String[] {getStoragePermission()},new PermissionCallback() {
                     @Override public void onPermissionGranted() {
                         openGallery();
                     }
@@ -212,7 +213,7 @@ public class HomeActivity extends BaseActivity {
 
         // Asks for the camera permission and the version-specific storage permission in one
         // request. openCamera runs only from the granted callback.
-        requestPermissions(new String[] {"android.permission.CAMERA",getStoragePermission()},new PermissionCallback() {
+        checkPermissions(new String[] {"android.permission.CAMERA",getStoragePermission()},new PermissionCallback() {
             @Override public void onPermissionGranted() {
                 openCamera();
             }
@@ -473,9 +474,9 @@ public class HomeActivity extends BaseActivity {
                 .withHeaderBackground(white)
                 .withTextColor(getResources().getColor(R.color.white))
                 .addProfiles(new ProfileDrawerItem()
-                        .X(R.string.app_name)
+                        .withName(R.string.app_name)
                         .withIcon(getResources().getDrawable(R.mipmap.ic_launcher))
-                        .R(getResources().getColor(R.color.white)))
+                        .withTextColor(getResources().getColor(R.color.white)))
                 .withOnAccountHeaderListener(HomeActivity::ignoreAdClick)
                 .build();
 
@@ -483,41 +484,41 @@ public class HomeActivity extends BaseActivity {
         drawerMenu = new DrawerBuilder()
                 .withActivity(this)
                 .withSelectedItem(-1L)
-                .o0(true)
+                .withTranslucentStatusBar(true)
                 .withAccountHeader(sliderConfig)
-                .k0(true)
-                .m0(true)
-                .p0(false)
-                .t0(true)
+                .withCloseOnClick(true)
+                .withDisplayBelowStatusBar(true)
+                .withMultiSelect(false)
+                .withActionBarDrawerToggleAnimated(true)
                 .addDrawerItems(new PrimaryDrawerItem()
-                                .P(false)
+                                .withSelectable(false)
                                 .withName(getResources().getString(R.string.text_moreapps))
-                                .R(getResources().getColor(R.color.colorPrimary))
-                                .h0(R.drawable.ic_more_apps)
+                                .withTextColor(getResources().getColor(R.color.colorPrimary))
+                                .withIcon(R.drawable.ic_more_apps)
                                 .withOnDrawerItemClickListener(this::onMoreAppsClick),
                         new PrimaryDrawerItem()
-                                .P(false)
+                                .withSelectable(false)
                                 .withName(getResources().getString(R.string.share_text))
-                                .R(getResources().getColor(R.color.colorPrimary))
-                                .h0(R.drawable.ic_share_image)
+                                .withTextColor(getResources().getColor(R.color.colorPrimary))
+                                .withIcon(R.drawable.ic_share_image)
                                 .withOnDrawerItemClickListener(this::onShareClick),
                         new PrimaryDrawerItem()
-                                .P(false)
+                                .withSelectable(false)
                                 .withName(getResources().getString(R.string.btn_rate_text))
-                                .R(getResources().getColor(R.color.colorPrimary))
-                                .h0(R.drawable.ic_poetry_ratting)
+                                .withTextColor(getResources().getColor(R.color.colorPrimary))
+                                .withIcon(R.drawable.ic_poetry_ratting)
                                 .withOnDrawerItemClickListener(this::onRateClick),
                         new PrimaryDrawerItem()
-                                .P(false)
+                                .withSelectable(false)
                                 .withName(getResources().getString(R.string.text_privacy))
-                                .R(getResources().getColor(R.color.colorPrimary))
-                                .h0(R.drawable.ic_poetry_privacy)
+                                .withTextColor(getResources().getColor(R.color.colorPrimary))
+                                .withIcon(R.drawable.ic_poetry_privacy)
                                 .withOnDrawerItemClickListener(this::onPrivacyClick),
                         new PrimaryDrawerItem()
-                                .P(false)
+                                .withSelectable(false)
                                 .withName(getResources().getString(R.string.text_exit))
-                                .R(getResources().getColor(R.color.colorPrimary))
-                                .h0(R.drawable.ic_exit_app)
+                                .withTextColor(getResources().getColor(R.color.colorPrimary))
+                                .withIcon(R.drawable.ic_exit_app)
                                 .withOnDrawerItemClickListener(this::onExitItemClick)
                 )
                 .withSavedInstance(savedInstanceState)
@@ -597,9 +598,9 @@ public class HomeActivity extends BaseActivity {
                 CropImage.ActivityResult result = CropImage.getActivityResult(intent);
 
                 Uri imageUri = result.s();
-                // The decoded image is placed in the static AlbumUtils.bitmap before either route
+                // The decoded image is placed in the static AlbumUtils.pendingBitmap before either route
                 // to ActivityFramesEditor. decodeFile yields null if the file cannot be decoded.
-                AlbumUtils.bitmap = BitmapFactory.decodeFile(new File(imageUri.getPath()).getPath());
+                AlbumUtils.pendingBitmap = BitmapFactory.decodeFile(new File(imageUri.getPath()).getPath());
                 ApplicationInstanse applicationInstance = (ApplicationInstanse) getApplication();
                 // Premium users reach the editor without an interstitial.
                 if (applicationInstance.adState.isPremium){

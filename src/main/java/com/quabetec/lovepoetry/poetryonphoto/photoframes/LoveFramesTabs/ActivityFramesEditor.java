@@ -64,12 +64,18 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 
-import q2.a_2;
-import q2.f_2;
-import q2.g_2;
-import q2.i_2;
-import q2.k_2;
-import q2.l_2;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.github.javiersantos.materialstyleddialogs.MaterialStyledDialog;
+import com.github.javiersantos.materialstyleddialogs.enums.Style;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.BaseAdView;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.theartofdev.edmodo.cropper.CropImage;
 
 /**
  * The editor stacks the user photo (canvasImage) under a frame (frameHolder) inside saveView, and
@@ -94,16 +100,16 @@ public class ActivityFramesEditor extends BaseActivity implements FrameClickList
      */
     private void showPermissionDeniedDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.AppCompatAlertDialogStyle);
-        builder.n(R.string.attention);
-        builder.g(R.string.message_permissions);
-        builder.k(R.string.ok, new DialogInterface.OnClickListener() {
+        builder.setTitle(R.string.attention);
+        builder.setMessage(R.string.message_permissions);
+        builder.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 openAppSettings(ActivityFramesEditor.this);
             }
         });
-        builder.h(R.string.cancel, null);
-        builder.q();
+        builder.setNegativeButton(R.string.cancel, null);
+        builder.show();
     }
 
     private File createTempImageFile() throws IOException {
@@ -112,7 +118,7 @@ public class ActivityFramesEditor extends BaseActivity implements FrameClickList
         return tempFile;
     }
 
-    private g_2 createAdSize() {
+    private AdSize createAdSize() {
         Display display = getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
@@ -121,7 +127,7 @@ public class ActivityFramesEditor extends BaseActivity implements FrameClickList
         // The ad width is in dp. For example, 1080 px at density 2.75 gives 392, since the cast
         // truncates.
         int adWidth = (int) (widthPixels / density);
-        return g_2.a(this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
     private void showSaveDialogAfterSave() {
@@ -132,10 +138,10 @@ public class ActivityFramesEditor extends BaseActivity implements FrameClickList
         // A new request is made only when HomeActivity holds no interstitial, so an existing one
         // is never replaced. Its callback is the one owned by HomeActivity.
         if (HomeActivity.getInstance().interstitialAd == null) {
-            b3.a_2.b(
+            InterstitialAd.load(
                     ActivityFramesEditor.this,
                     getResources().getString(R.string.admob_intersitial),
-                    new f_2.a_2().c(),
+                    new AdRequest.Builder().build(),
                     HomeActivity.getInstance().interstitialCallback
             );
         }
@@ -256,15 +262,15 @@ public class ActivityFramesEditor extends BaseActivity implements FrameClickList
     }
 
     private void popFragmentBackStack() {
-        getSupportFragmentManager().V0();
+        getSupportFragmentManager().popBackStack();
     }
 
     private void showInterstitialAdAfterEdit() {
         if (HomeActivity.getInstance().interstitialAd == null) {
-            b3.a_2.b(
+            InterstitialAd.load(
                     ActivityFramesEditor.this,
                     getResources().getString(R.string.admob_intersitial),
-                    new f_2.a_2().c(),
+                    new AdRequest.Builder().build(),
                     HomeActivity.getInstance().interstitialCallback
             );
         }
@@ -278,13 +284,13 @@ public class ActivityFramesEditor extends BaseActivity implements FrameClickList
         context.startActivity(new Intent(context, FramesMyAlbum.class));
     }
 
-    private static void dismissDialogAndOpenAlbum(Context context, k1.f_2 dialogInterface, k1.b_2 dialogAction) {
+    private static void dismissDialogAndOpenAlbum(Context context, MaterialDialog dialogInterface, DialogAction dialogAction) {
         dialogInterface.dismiss();
         // The album opens 500 ms after the dialog is dismissed, posted on the main looper.
         new Handler(Looper.getMainLooper()).postDelayed(() -> openAlbum(context), 500);
     }
 
-    private static void dismissDialog(k1.f_2 dialog, k1.b_2 dialogAction) {
+    private static void dismissDialog(MaterialDialog dialog, DialogAction dialogAction) {
         dialog.dismiss();
     }
 
@@ -308,18 +314,18 @@ public class ActivityFramesEditor extends BaseActivity implements FrameClickList
      * "No" only dismisses.
      */
     public static void showSaveDialog(Context context) {
-        new m2.b_2.b_3(context)
+        new MaterialStyledDialog.Builder(context)
                 .m(true)
-                .k(context.getResources().getString(R.string.txt_save_title))
+                .setTitle(context.getResources().getString(R.string.txt_save_title))
                 .n(true)
-                .j(n2.b_2.HEADER_WITH_TITLE)
-                .g(R.color.colorPrimary)
-                .f(context.getResources().getString(R.string.txt_save_message))
-                .i(context.getResources().getString(R.string.text_yes_go))
-                .c((dialogInterface, dialogAction) -> dismissDialogAndOpenAlbum(context, dialogInterface, dialogAction))
-                .h(context.getResources().getString(R.string.text_no_stay))
-                .b((dialogInterface, dialogAction) -> dismissDialog(dialogInterface, dialogAction))
-                .l();
+                .setStyle(Style.HEADER_WITH_TITLE)
+                .setHeaderColor(R.color.colorPrimary)
+                .setDescription(context.getResources().getString(R.string.txt_save_message))
+                .setPositiveText(context.getResources().getString(R.string.text_yes_go))
+                .onPositive((dialogInterface, dialogAction) -> dismissDialogAndOpenAlbum(context, dialogInterface, dialogAction))
+                .setNegativeText(context.getResources().getString(R.string.text_no_stay))
+                .onNegative((dialogInterface, dialogAction) -> dismissDialog(dialogInterface, dialogAction))
+                .show();
     }
 
     public void saveFrame() {
@@ -355,7 +361,7 @@ public class ActivityFramesEditor extends BaseActivity implements FrameClickList
      * onBackPressed pops them.
      */
     public void replaceFrameFragment(Fragment fragment) {
-        FragmentTransaction transaction = getSupportFragmentManager().l();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // The order is enter, exit, pop-enter, pop-exit.
         transaction.setCustomAnimations(
                 R.anim.enter_from_left,
@@ -364,13 +370,13 @@ public class ActivityFramesEditor extends BaseActivity implements FrameClickList
                 R.anim.exit_to_left
         );
 
-        transaction.o(R.id.frame, fragment, "fragment_screen");
-        transaction.f(null);
-        transaction.h();
+        transaction.replace(R.id.frame, fragment, "fragment_screen");
+        transaction.addToBackStack(null);
+        transaction.commit();
     }
 
     public void replaceTextFragment(Fragment fragment) {
-        FragmentTransaction transaction = getSupportFragmentManager().l();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.setCustomAnimations(
                 R.anim.enter_from_left,
                 R.anim.exit_to_right,
@@ -378,9 +384,9 @@ public class ActivityFramesEditor extends BaseActivity implements FrameClickList
                 R.anim.exit_to_left
         );
 
-        transaction.o(R.id.frame_text, fragment, "fragment_screen");
-        transaction.f(null);
-        transaction.h();
+        transaction.replace(R.id.frame_text, fragment, "fragment_screen");
+        transaction.addToBackStack(null);
+        transaction.commit();
     }
 
     @Override
@@ -409,23 +415,23 @@ public class ActivityFramesEditor extends BaseActivity implements FrameClickList
                 shadowRadius
         );
 
-        // The listener clears HomeActivity's interstitial reference in b(). The delayed call below
+        // The listener clears HomeActivity's interstitial reference on dismissal. The delayed call below
         // then requests a new one only if none is held.
         if (HomeActivity.getInstance().interstitialAd != null) {
-            HomeActivity.getInstance().interstitialAd.e(ActivityFramesEditor.this);
-            HomeActivity.getInstance().interstitialAd.c(new l_2() {
+            HomeActivity.getInstance().interstitialAd.show(ActivityFramesEditor.this);
+            HomeActivity.getInstance().interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                 @Override
-                public void b() {
+                public void onAdDismissedFullScreenContent() {
                     HomeActivity.getInstance().interstitialAd = null;
                 }
 
                 @Override
-                public void c(a_2 adError) {
-                    super.c(adError);
+                public void onAdFailedToShowFullScreenContent(AdError adError) {
+                    super.onAdFailedToShowFullScreenContent(adError);
                 }
 
                 @Override
-                public void e() {
+                public void onAdShowedFullScreenContent() {
                 }
             });
         }
@@ -434,13 +440,13 @@ public class ActivityFramesEditor extends BaseActivity implements FrameClickList
     }
 
     public void loadBannerAd() {
-        k_2 adView = new i_2(this);
+        BaseAdView adView = new AdView(this);
         adView.setAdUnitId(getString(R.string.admob_banner));
         LinearLayout adContainer = findViewById(R.id.ad_view_container);
         adContainer.addView(adView);
-        f_2 adRequest = new f_2.a_2().c();
+        AdRequest adRequest = new AdRequest.Builder().build();
         adView.setAdSize(createAdSize());
-        adView.b(adRequest);
+        adView.loadAd(adRequest);
     }
 
     public void openCamera() {
@@ -548,7 +554,7 @@ public class ActivityFramesEditor extends BaseActivity implements FrameClickList
         switch (requestCode) {
             case 1:
                 try {
-                    com.theartofdev.edmodo.cropper.d_2.a(data.getData())
+                    CropImage.activity(data.getData())
                             .d(getResources().getString(R.string.title_crop))
                             .e(1, 1)
                             .i(getResources().getColor(R.color.textInDark))
@@ -556,7 +562,7 @@ public class ActivityFramesEditor extends BaseActivity implements FrameClickList
                             .g(getResources().getColor(R.color.textInDark))
                             .c(getResources().getColor(R.color.textInDark))
                             .h(R.drawable.ic_frame_crop_done)
-                            .j(ActivityFramesEditor.this);
+                            .start(ActivityFramesEditor.this);
                 } catch (Exception e) {
                     Log.e("Gallery Exception", "Error while creating temp file", e);
                 }
@@ -572,7 +578,7 @@ public class ActivityFramesEditor extends BaseActivity implements FrameClickList
                         Log.d("Getting File", "Error while getting image path");
                     }
 
-                    com.theartofdev.edmodo.cropper.d_2.a(cameraImageUri)
+                    CropImage.activity(cameraImageUri)
                             .d(getResources().getString(R.string.title_crop))
                             .e(1, 1)
                             .i(getResources().getColor(R.color.textInDark))
@@ -580,7 +586,7 @@ public class ActivityFramesEditor extends BaseActivity implements FrameClickList
                             .g(getResources().getColor(R.color.textInDark))
                             .c(getResources().getColor(R.color.textInDark))
                             .h(R.drawable.ic_frame_crop_done)
-                            .j(ActivityFramesEditor.this);
+                            .start(ActivityFramesEditor.this);
 
                 } catch (Exception e) {
                     Log.e("Getting File", "Error while creating temp file", e);
@@ -589,7 +595,7 @@ public class ActivityFramesEditor extends BaseActivity implements FrameClickList
 
             // cropped image is ready
             case 203:
-                Uri resultUri = com.theartofdev.edmodo.cropper.d_2.b(data).s();
+                Uri resultUri = CropImage.getActivityResult(data).s();
                 if (resultUri != null) {
                     Bitmap bitmap = null;
                     try {
@@ -602,20 +608,20 @@ public class ActivityFramesEditor extends BaseActivity implements FrameClickList
                     canvasImage.setImageBitmap(bitmap);
 
                     if (HomeActivity.getInstance().interstitialAd != null) {
-                        HomeActivity.getInstance().interstitialAd.e(ActivityFramesEditor.this);
-                        HomeActivity.getInstance().interstitialAd.c(new l_2() {
+                        HomeActivity.getInstance().interstitialAd.show(ActivityFramesEditor.this);
+                        HomeActivity.getInstance().interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                             @Override
-                            public void b() {
+                            public void onAdDismissedFullScreenContent() {
                                 HomeActivity.getInstance().interstitialAd = null;
                             }
 
                             @Override
-                            public void c(a_2 adError) {
-                                super.c(adError);
+                            public void onAdFailedToShowFullScreenContent(AdError adError) {
+                                super.onAdFailedToShowFullScreenContent(adError);
                             }
 
                             @Override
-                            public void e() {
+                            public void onAdShowedFullScreenContent() {
                             }
                         });
                     }
@@ -646,29 +652,29 @@ public class ActivityFramesEditor extends BaseActivity implements FrameClickList
 
         // While fragments are on the back stack, back pops one of them and the activity stays
         // open.
-        if (fm.l0() > 0) {
-            fm.T0();
+        if (fm.getBackStackEntryCount() > 0) {
+            fm.popBackStack();
         } else {
-            // If HomeActivity holds an interstitial, leaving is deferred to callback b(). That
+            // If HomeActivity holds an interstitial, leaving is deferred to onAdDismissedFullScreenContent. That
             // callback clears the reference and then calls
             // ActivityFramesEditor.super.onBackPressed, which skips this override so the ad path
-            // is not entered again. Callback e() only clears the reference.
+            // is not entered again. onAdShowedFullScreenContent only clears the reference.
             if (HomeActivity.getInstance().interstitialAd != null) {
-                HomeActivity.getInstance().interstitialAd.e(ActivityFramesEditor.this);
-                HomeActivity.getInstance().interstitialAd.c(new l_2() {
+                HomeActivity.getInstance().interstitialAd.show(ActivityFramesEditor.this);
+                HomeActivity.getInstance().interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                     @Override
-                    public void b() {
+                    public void onAdDismissedFullScreenContent() {
                         HomeActivity.getInstance().interstitialAd = null;
                         ActivityFramesEditor.super.onBackPressed();
                     }
 
                     @Override
-                    public void c(a_2 adError) {
-                        super.c(adError);
+                    public void onAdFailedToShowFullScreenContent(AdError adError) {
+                        super.onAdFailedToShowFullScreenContent(adError);
                     }
 
                     @Override
-                    public void e() {
+                    public void onAdShowedFullScreenContent() {
                         HomeActivity.getInstance().interstitialAd = null;
                     }
                 });
@@ -694,7 +700,7 @@ public class ActivityFramesEditor extends BaseActivity implements FrameClickList
         frameRecyclerView.setLayoutManager(frameLayoutManager);
         frameRecyclerView.setAdapter(frameAdapter);
         frameRecyclerView.setItemAnimator(new DefaultItemAnimator());
-        frameRecyclerView.h(new SpacingItemDecoration(5, 5, 5, 5));
+        frameRecyclerView.addItemDecoration(new SpacingItemDecoration(5, 5, 5, 5));
 
         canvasImage = (ImageView) findViewById(R.id.canvasImage);
         canvasImage.setOnTouchListener(new ImageTouchListener());
@@ -723,7 +729,7 @@ public class ActivityFramesEditor extends BaseActivity implements FrameClickList
         emojiRecyclerView.setLayoutManager(layoutManager);
         emojiRecyclerView.setAdapter(emojiAdapter);
         emojiRecyclerView.setItemAnimator(new DefaultItemAnimator());
-        emojiRecyclerView.h(new SpacingItemDecoration(8, 0, 8, 0));
+        emojiRecyclerView.addItemDecoration(new SpacingItemDecoration(8, 0, 8, 0));
 
         emojiTypeface = Typeface.createFromAsset(getAssets(), "emojione-android.ttf");
 
@@ -751,23 +757,23 @@ public class ActivityFramesEditor extends BaseActivity implements FrameClickList
                     @Override
                     public void onPermissionGranted() {
                         if (HomeActivity.getInstance().interstitialAd != null) {
-                            HomeActivity.getInstance().interstitialAd.e(ActivityFramesEditor.this);
-                            // Only callback b() calls saveFrame; c() and e() do not. Without a
+                            HomeActivity.getInstance().interstitialAd.show(ActivityFramesEditor.this);
+                            // Only onAdDismissedFullScreenContent calls saveFrame; the others do not. Without a
                             // held interstitial the frame is saved at once.
-                            HomeActivity.getInstance().interstitialAd.c(new l_2() {
+                            HomeActivity.getInstance().interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                                 @Override
-                                public void b() {
+                                public void onAdDismissedFullScreenContent() {
                                     saveFrame();
                                     HomeActivity.getInstance().interstitialAd = null;
                                 }
 
                                 @Override
-                                public void c(a_2 adError) {
-                                    super.c(adError);
+                                public void onAdFailedToShowFullScreenContent(AdError adError) {
+                                    super.onAdFailedToShowFullScreenContent(adError);
                                 }
 
                                 @Override
-                                public void e() {
+                                public void onAdShowedFullScreenContent() {
                                 }
                             });
                         } else {

@@ -1,0 +1,5 @@
+package listeners;
+
+public interface FrameClickListener {
+    void onFrameClick(int position);
+}

@@ -1,0 +1,7 @@
+package listeners;
+
+import android.graphics.Bitmap;
+
+public interface StickerClickListener {
+    void onStickerSelected(Bitmap sticker);
+}

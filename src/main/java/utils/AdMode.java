@@ -1,0 +1,5 @@
+package utils;
+
+public enum AdMode {
+    MODE_FB_AD_RESET
+}
