@@ -6,7 +6,7 @@ set -euo pipefail
 APP=com.quabetec.lovepoetry.poetryonphoto.photoframes
 T=target; U=$T/aar; G=$T/generated-sources/r
 rm -rf $U $G $T/ids; mkdir -p $U $G $T/ids/values $T/classes $T/test-classes
-ASM=$(ls $T/asm/*.jar | tr '\n' ':')
+ASM=$(ls $T/tools/asm*.jar | tr '\n' ':')
 for aar in $T/libs/*.aar; do
   n=$(basename $aar .aar); d=$U/$n; unzip -qo $aar -d $d
   case $n in core-0.9.6.0|library-1.4.2)  # material-dialogs and its progress bar
@@ -40,6 +40,9 @@ for d in $U/*; do
   { echo "package $pkg; public final class R {"
     awk '{print $2}' $d/R.txt | sort -u | sed "s/.*/public static class & extends $APP.R.& {}/"; echo '}'; } > $f
 done
+# The app's own Java package `fonts` hides Robolectric's fonts/ folder on the class path; a copy in
+# test-classes, which comes first, puts it back.
+unzip -qo $T/tools/nativeruntime-dist-compat-*.jar 'fonts/*' -d $T/test-classes
 mkdir -p $T/test-classes/com/android/tools
 printf 'android_merged_manifest=%s\nandroid_resource_apk=%s\nandroid_custom_package=%s\n' \
   "$PWD/src/main/AndroidManifest.xml" "$PWD/$T/resources.ap_" $APP > $T/test-classes/com/android/tools/test_config.properties
