@@ -35,7 +35,7 @@ public class StartApp {
             ShadowLooper.idleMainLooper(7, TimeUnit.SECONDS);
             intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         }
-        Screens.capture(shown, "start");
+        Host.capture(shown, "start");
         assertEquals("HomeActivity", shown.getClass().getSimpleName());
     }
 }
