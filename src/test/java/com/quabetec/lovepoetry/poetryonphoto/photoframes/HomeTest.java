@@ -44,7 +44,7 @@ public class HomeTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Test
-    public void agreementIsAskedUntilAgreed() {
+    public void agreementIsAskedUntilAgreed() throws Exception {
         Host.reset();
         Robolectric.buildActivity(HomeActivity.class).setup();
         MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
@@ -58,7 +58,7 @@ public class HomeTest {
     }
 
     @Test
-    public void albumOpensAfterTheInterstitialUnlessPremium() {
+    public void albumOpensAfterTheInterstitialUnlessPremium() throws Exception {
         HomeActivity home = Host.home();
         home.findViewById(R.id.frame_myalbum_btn).performClick();
         assertNull(shadowOf(app).peekNextStartedActivity());
@@ -71,7 +71,7 @@ public class HomeTest {
     }
 
     @Test
-    public void drawerItemsSendTheirIntentsAndDialogs() {
+    public void drawerItemsSendTheirIntentsAndDialogs() throws Exception {
         HomeActivity home = Host.home();
         home.findViewById(R.id.drawer_btn).performClick();
         Host.frames(home);
@@ -104,7 +104,7 @@ public class HomeTest {
     }
 
     @Test
-    public void backAsksBeforeLeaving() {
+    public void backAsksBeforeLeaving() throws Exception {
         HomeActivity home = Host.home();
         home.onBackPressed();
         MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
@@ -119,7 +119,7 @@ public class HomeTest {
     }
 
     /** A fresh Home whose gallery button asks for storage, answered as given. */
-    private static HomeActivity answerStorage(int result) {
+    private static HomeActivity answerStorage(int result) throws Exception {
         HomeActivity home = Host.home();
         home.findViewById(R.id.frame_gallery_btn).performClick();
         assertEquals(home.getStoragePermission(), shadowOf(home).getLastRequestedPermission().requestedPermissions[0]);
@@ -129,7 +129,7 @@ public class HomeTest {
     }
 
     @Test
-    public void permissionAnswersAreGrantedDeniedOrBlocked() {
+    public void permissionAnswersAreGrantedDeniedOrBlocked() throws Exception {
         answerStorage(PackageManager.PERMISSION_DENIED);
         AlertDialog blocked = (AlertDialog) ShadowDialog.getLatestDialog();
         blocked.getButton(AlertDialog.BUTTON_POSITIVE).performClick();

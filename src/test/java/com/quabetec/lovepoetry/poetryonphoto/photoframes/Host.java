@@ -16,7 +16,11 @@ import com.quabetec.lovepoetry.poetryonphoto.photoframes.LoveFramesActivities.Ho
 import com.quabetec.lovepoetry.poetryonphoto.photoframes.LoveFramesTabs.ActivityFramesEditor;
 import com.theartofdev.edmodo.cropper.CropImageActivity;
 
+import androidx.core.content.FileProvider;
+
 import java.io.File;
+import java.lang.reflect.Field;
+import java.util.Map;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 
@@ -32,7 +36,11 @@ public class Host {
         ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
     }
 
-    static void reset() {
+    static void reset() throws Exception {
+        // FileProvider keeps the folders it was first given; each test has folders of its own.
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         ConsentInformation consent = UserMessagingPlatform.getConsentInformation(RuntimeEnvironment.getApplication());
         consent.consentStatus = ConsentInformation.ConsentStatus.NOT_REQUIRED;
         consent.consentFormAvailable = false;
@@ -40,7 +48,7 @@ public class Host {
     }
 
     /** Home after the user agreed to the terms, with its interstitial loaded. */
-    static HomeActivity home() {
+    static HomeActivity home() throws Exception {
         reset();
         RuntimeEnvironment.getApplication().getSharedPreferences(RuntimeEnvironment.getApplication().getPackageName(), 0)
                 .edit().putBoolean(AlbumUtils.PERMISSION_KEY, true).commit();
