@@ -22,4 +22,10 @@ public class BaseAdView extends View {
 
     public void loadAd(AdRequest request) {
     }
+
+    /** No ad is ever shown, so the banner takes no height. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(getDefaultSize(0, widthMeasureSpec), 0);
+    }
 }

@@ -57,10 +57,11 @@ public class Host {
         return home;
     }
 
-    /** Builds the activity the app started last, which must be of the given class. */
+    /** Builds the activity the app started last, which must be of the given class; the older starts are dropped. */
     static <T extends Activity> T next(Class<T> type) {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         T activity = Robolectric.buildActivity(type, intent).setup().get();
         idle();
         return activity;

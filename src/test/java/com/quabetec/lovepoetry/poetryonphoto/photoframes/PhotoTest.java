@@ -126,7 +126,7 @@ public class PhotoTest {
         Host.crop(home);
         Host.idle();
         for (Intent started; (started = shadowOf(app).getNextStartedActivity()) != null; ) {
-            assertNotEquals(ActivityFramesEditor.class.getName(), String.valueOf(started.getComponent()));
+            assertNotEquals(ActivityFramesEditor.class.getName(), started.getComponent() == null ? "" : started.getComponent().getClassName());
         }
     }
 }
