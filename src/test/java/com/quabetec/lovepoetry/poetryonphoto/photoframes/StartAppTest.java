@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowLooper;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class StartApp {
+public class StartAppTest {
     @Test
     public void launcherReachesHome() throws Exception {
         Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
