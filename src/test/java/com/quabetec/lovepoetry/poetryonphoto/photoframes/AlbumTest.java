@@ -29,7 +29,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import album.AlbumLoader;
-import album.MediaItem;
 import app.poetry.textfragments.ShareDeleteFragment;
 
 @RunWith(RobolectricTestRunner.class)
