@@ -45,6 +45,21 @@ public class EditorTest {
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
     }
 
+    /** One event of as many fingers as x positions, all at the same height. */
+    static void fingers(View view, int action, float... xs) {
+        MotionEvent.PointerProperties[] ids = new MotionEvent.PointerProperties[xs.length];
+        MotionEvent.PointerCoords[] at = new MotionEvent.PointerCoords[xs.length];
+        for (int i = 0; i < xs.length; i++) {
+            ids[i] = new MotionEvent.PointerProperties();
+            ids[i].id = i;
+            at[i] = new MotionEvent.PointerCoords();
+            at[i].x = xs[i];
+            at[i].y = 100;
+        }
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, xs.length, ids, at, 0, 0, 1, 1, 0, 0, 0, 0));
+    }
+
     static void tapCell(ActivityFramesEditor editor, int grid, int position) {
         Host.frames(editor);
         ((RecyclerView) editor.findViewById(grid)).findViewHolderForAdapterPosition(position).itemView.performClick();
@@ -102,6 +117,11 @@ public class EditorTest {
         start.getValues(before);
         assertEquals(before[Matrix.MTRANS_X] + 30, moved[Matrix.MTRANS_X], 0.01);
         assertEquals(before[Matrix.MTRANS_Y] + 40, moved[Matrix.MTRANS_Y], 0.01);
+        fingers(ActivityFramesEditor.canvasImage, MotionEvent.ACTION_POINTER_DOWN | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, 100, 140);
+        fingers(ActivityFramesEditor.canvasImage, MotionEvent.ACTION_MOVE, 80, 160);
+        float[] zoomed = new float[9];
+        ActivityFramesEditor.canvasImage.getImageMatrix().getValues(zoomed);
+        assertEquals(moved[Matrix.MSCALE_X] * 2, zoomed[Matrix.MSCALE_X], 0.01);
 
         editor.onEmojiClick("★");
         View item = ActivityFramesEditor.saveView.getChildAt(ActivityFramesEditor.saveView.getChildCount() - 1);
