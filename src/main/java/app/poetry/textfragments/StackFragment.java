@@ -1,5 +1,6 @@
 package app.poetry.textfragments;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -20,10 +21,23 @@ import listeners.StackTextListener;
  * Ready verses to tap, and a field for the user's own text.
  */
 public class StackFragment extends Fragment {
-    private final StackTextListener listener;
+    private StackTextListener listener;
 
     public StackFragment(StackTextListener listener) {
         this.listener = listener;
+    }
+
+    /** Used when Android re-creates the fragment: its host activity is the listener. */
+    public StackFragment() {
+        this(null);
+    }
+
+    @Override
+    public void onAttach(@NonNull Context context) {
+        super.onAttach(context);
+        if (listener == null) {
+            listener = (StackTextListener) context;
+        }
     }
 
     @Nullable

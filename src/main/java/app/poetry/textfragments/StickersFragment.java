@@ -1,5 +1,6 @@
 package app.poetry.textfragments;
 
+import android.content.Context;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -22,10 +23,23 @@ import listeners.StickerClickListener;
 public class StickersFragment extends Fragment {
     private static final int[] STICKERS = {R.drawable.sticker_1, R.drawable.sticker_2, R.drawable.sticker_3,
             R.drawable.sticker_4};
-    private final StickerClickListener listener;
+    private StickerClickListener listener;
 
     public StickersFragment(StickerClickListener listener) {
         this.listener = listener;
+    }
+
+    /** Used when Android re-creates the fragment: its host activity is the listener. */
+    public StickersFragment() {
+        this(null);
+    }
+
+    @Override
+    public void onAttach(@NonNull Context context) {
+        super.onAttach(context);
+        if (listener == null) {
+            listener = (StickerClickListener) context;
+        }
     }
 
     @Nullable

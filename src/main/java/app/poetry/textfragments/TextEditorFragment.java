@@ -1,6 +1,7 @@
 package app.poetry.textfragments;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.os.Bundle;
@@ -63,12 +64,28 @@ public class TextEditorFragment extends Fragment {
     private int textColor;
     private Typeface typeface;
     private String text;
-    private final TextEditCallback callback;
+    private TextEditCallback callback;
 
         public TextEditorFragment(String text, int textColor, TextEditCallback callback) {
         this.text = text;
         this.textColor = textColor;
         this.callback = callback;
+    }
+
+    /**
+     * Used when Android re-creates the fragment, for example after a rotation: it opens empty and
+     * in white, and its host activity takes the text.
+     */
+    public TextEditorFragment() {
+        this("", Color.WHITE, null);
+    }
+
+    @Override
+    public void onAttach(@NonNull Context context) {
+        super.onAttach(context);
+        if (callback == null) {
+            callback = (TextEditCallback) context;
+        }
     }
     private void dispatchText(String text,
                               int textColor,
@@ -288,8 +305,8 @@ public class TextEditorFragment extends Fragment {
                         break;
 
                     case R.id.menu_text_style_under_line:
-                        // Assigning replaces any other paint flags. The field is what Done sends.
-                        paintFlags = Paint.UNDERLINE_TEXT_FLAG;
+                        // Underline joins the text's other paint flags. The field is what Done sends.
+                        paintFlags = editText.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG;
                         editText.setPaintFlags(paintFlags);
                         return true;
 

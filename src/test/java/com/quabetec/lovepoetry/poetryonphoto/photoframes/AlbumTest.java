@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Environment;
 import android.view.View;
 import android.widget.ImageView;
@@ -27,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.util.ReflectionHelpers;
 
 import album.AlbumLoader;
 import app.poetry.textfragments.ShareDeleteFragment;
@@ -83,7 +85,9 @@ public class AlbumTest {
         File newer = saved("newer.png", 2000);
         FramesMyAlbum album = album();
 
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 29);
         open(album, 0).getView().findViewById(R.id.share_press).performClick();
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 35);
         Intent share = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()
                 .getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("content://" + album.getPackageName() + ".fileprovider/pictures/newer.png",

@@ -12,6 +12,7 @@ import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Environment;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -23,6 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.quabetec.lovepoetry.poetryonphoto.photoframes.LoveFramesActivities.FramesMyAlbum;
+import com.quabetec.lovepoetry.poetryonphoto.photoframes.LoveFramesActivities.HomeActivity;
 import com.quabetec.lovepoetry.poetryonphoto.photoframes.LoveFramesTabs.ActivityFramesEditor;
 
 import java.io.File;
@@ -33,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import app.poetry.textfragments.StackFragment;
 import helpers.FrameResources;
@@ -162,14 +165,21 @@ public class EditorTest {
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
         Host.idle();
         Host.next(FramesMyAlbum.class);
+
+        HomeActivity.getInstance().interstitialAd = new Host.FailingAd();
+        editor.findViewById(R.id.btn_poetry_save).performClick();
+        Host.idle();
+        assertEquals(2, editor.getExternalFilesDir(Environment.DIRECTORY_PICTURES).listFiles().length);
     }
 
     @Test
     public void shareWritesThePictureAndOffersAContentUri() throws Exception {
         ActivityFramesEditor editor = Host.editor(Color.RED);
         Host.frames(editor);
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 29);
         editor.findViewById(R.id.btn_poetry_share).performClick();
         Host.idle();
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 35);
         assertSavedPicture(new File(editor.getExternalFilesDir("shared"), "temp_share_image.png"));
         Intent chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
@@ -187,6 +197,12 @@ public class EditorTest {
         Host.idle();
         assertEquals(null, editor.getSupportFragmentManager().findFragmentById(R.id.frame));
         assertFalse(editor.isFinishing());
+        editor.onBackPressed();
+        Host.idle();
+        assertTrue(editor.isFinishing());
+
+        editor = Host.editor(Color.RED);
+        HomeActivity.getInstance().interstitialAd = new Host.FailingAd();
         editor.onBackPressed();
         Host.idle();
         assertTrue(editor.isFinishing());

@@ -63,6 +63,11 @@ public class HomeTest {
         Host.idle();
         Host.next(FramesMyAlbum.class);
 
+        home.interstitialAd = new Host.FailingAd();
+        home.findViewById(R.id.frame_myalbum_btn).performClick();
+        Host.idle();
+        Host.next(FramesMyAlbum.class);
+
         ((ApplicationInstanse) app).adState.isPremium = true;
         home.findViewById(R.id.frame_myalbum_btn).performClick();
         assertEquals(FramesMyAlbum.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());

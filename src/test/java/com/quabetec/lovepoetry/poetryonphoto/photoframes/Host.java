@@ -8,8 +8,12 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.ump.ConsentInformation;
 import com.google.android.ump.UserMessagingPlatform;
 import com.quabetec.lovepoetry.poetryonphoto.photoframes.LoveFramesActivities.HomeActivity;
@@ -32,6 +36,21 @@ import helpers.AlbumUtils;
 
 /** The host's part in the tests: builds the activities the app starts and hands results back. */
 public class Host {
+    /** An interstitial that the ad service fails to show. */
+    static class FailingAd extends InterstitialAd {
+        private FullScreenContentCallback callback;
+
+        @Override
+        public void setFullScreenContentCallback(FullScreenContentCallback callback) {
+            this.callback = callback;
+        }
+
+        @Override
+        public void show(Activity activity) {
+            new Handler(Looper.getMainLooper()).post(() -> callback.onAdFailedToShowFullScreenContent(null));
+        }
+    }
+
     static void idle() {
         ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
     }
@@ -99,7 +118,10 @@ public class Host {
 
     /** The editor, opened from Home's gallery button with a picture of the given colour. */
     static ActivityFramesEditor editor(int color) throws Exception {
-        HomeActivity home = home();
+        return editor(home(), color);
+    }
+
+    static ActivityFramesEditor editor(HomeActivity home, int color) throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(home.getStoragePermission());
         home.findViewById(R.id.frame_gallery_btn).performClick();
         answer(home, 300, 200, color);

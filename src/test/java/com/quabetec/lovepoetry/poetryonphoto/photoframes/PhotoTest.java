@@ -93,8 +93,10 @@ public class PhotoTest {
     }
 
     @Test
-    public void galleryPhotoIsCroppedIntoTheEditor() throws Exception {
-        assertPhoto(Host.editor(Color.RED), Color.RED);
+    public void galleryPhotoIsCroppedIntoTheEditorEvenIfTheAdFails() throws Exception {
+        HomeActivity home = Host.home();
+        home.interstitialAd = new Host.FailingAd();
+        assertPhoto(Host.editor(home, Color.RED), Color.RED);
     }
 
     @Test

@@ -28,10 +28,13 @@ import com.rtugeek.android.colorseekbar.ColorSeekBar;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
+import app.poetry.textfragments.StackFragment;
 import app.poetry.textfragments.TextEditorFragment;
 
 @RunWith(RobolectricTestRunner.class)
@@ -158,5 +161,23 @@ public class TextTest {
         assertTrue(((BitmapDrawable) sticker.getDrawable()).getBitmap()
                 .sameAs(BitmapFactory.decodeResource(editor.getResources(), R.drawable.sticker_3)));
         assertEquals(null, editor.getSupportFragmentManager().findFragmentById(R.id.frame_text));
+    }
+
+    @Test
+    public void panelsComeBackAfterARotationAndStillWork() throws Exception {
+        Host.home();
+        ActivityController<ActivityFramesEditor> controller = Robolectric.buildActivity(ActivityFramesEditor.class).setup();
+        for (int button : new int[]{R.id.btn_poetry_stack, R.id.btn_poetry_stickers, R.id.btn_poetry_text}) {
+            controller.get().findViewById(button).performClick();
+            Host.idle();
+        }
+        editor = controller.recreate().get();
+        Host.frames(editor);
+        assertTrue(editor.getSupportFragmentManager().findFragmentById(R.id.frame) instanceof StackFragment);
+        View panel = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((EditText) panel.findViewById(R.id.add_text_edit_text)).setText("Again");
+        panel.findViewById(R.id.done_text).performClick();
+        Host.frames(editor);
+        assertEquals("Again", lastItem().getText().toString());
     }
 }

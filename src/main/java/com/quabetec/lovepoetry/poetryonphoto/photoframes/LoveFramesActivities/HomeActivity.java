@@ -170,9 +170,12 @@ public class HomeActivity extends BaseActivity {
                                         interstitialCallback);
                             }
 
+                            // An ad that cannot show is dropped and reloaded the same way, and the
+                            // screen still opens.
                             @Override
                             public void onAdFailedToShowFullScreenContent(AdError adError) {
                                 super.onAdFailedToShowFullScreenContent(adError);
+                                onAdDismissedFullScreenContent();
                             }
                         });
 
@@ -529,9 +532,11 @@ public class HomeActivity extends BaseActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
 
-        // Cancelled or failed results are ignored for every request code, including results from
-        // the cropper.
-        if (resultCode != RESULT_OK) {
+        // A failed crop is handled as request code 204. Other results that are not OK, such as
+        // cancelled ones, are ignored for every request code.
+        if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
+            requestCode = 204;
+        } else if (resultCode != RESULT_OK) {
             return;
         }
         switch (requestCode) {
@@ -570,6 +575,7 @@ public class HomeActivity extends BaseActivity {
                     if (cameraImageUri == null) {
                         Toast.makeText(this, "Error in loading image please try again!", Toast.LENGTH_LONG).show();
                         Log.d("Getting File","Error while getting image path");
+                        break;
                     }
 
 
@@ -632,9 +638,12 @@ public class HomeActivity extends BaseActivity {
                                         interstitialCallback);
                             }
 
+                            // An ad that cannot show is dropped and reloaded the same way, and the
+                            // screen still opens.
                             @Override
                             public void onAdFailedToShowFullScreenContent(AdError adError) {
                                 super.onAdFailedToShowFullScreenContent(adError);
+                                onAdDismissedFullScreenContent();
                             }
                         });
 

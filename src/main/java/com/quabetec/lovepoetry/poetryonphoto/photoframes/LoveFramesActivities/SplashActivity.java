@@ -25,6 +25,7 @@ public class SplashActivity extends AppCompatActivity {
 
     private ConsentInformation consentInformation;
     private ConsentForm consentForm;
+    private CountDownTimer adCountdown;
 
     /**
      * One value drives both the progress animation and the countdown before the app-open ad, so
@@ -53,9 +54,18 @@ public class SplashActivity extends AppCompatActivity {
                 .start();
     }
 
+    @Override
+    protected void onDestroy() {
+        // A splash that is left or recreated must not open the ad and home later.
+        if (adCountdown != null) {
+            adCountdown.cancel();
+        }
+        super.onDestroy();
+    }
+
     private void startAdCountdown(long delaySeconds) {
         // Runs for 6 × 1000 = 6000 ms with one-second ticks. Only onFinish does any work.
-        new CountDownTimer(delaySeconds * 1000, 1000) {
+        adCountdown = new CountDownTimer(delaySeconds * 1000, 1000) {
 
             @Override
             public void onTick(long millisUntilFinished) {
@@ -100,9 +110,9 @@ public class SplashActivity extends AppCompatActivity {
                     Log.i(TAG, "->ConsentFormAvailable->" + consentInformation.isConsentFormAvailable());
                     loadConsentForm();
                 }
-                // Only NOT_REQUIRED starts the countdown here. Other statuses depend on the form
-                // callbacks in loadConsentForm.
-                if (consentInformation.getConsentStatus() == ConsentInformation.ConsentStatus.NOT_REQUIRED) {
+                // NOT_REQUIRED, or no form to show, starts the countdown here. Other statuses
+                // depend on the form callbacks in loadConsentForm.
+                if (!consentInformation.isConsentFormAvailable() || consentInformation.getConsentStatus() == ConsentInformation.ConsentStatus.NOT_REQUIRED) {
                     Log.i(TAG, "->ConsentFormAvailable->1");
                     startAdCountdown(splashDelaySeconds);
                 }
@@ -131,8 +141,8 @@ public class SplashActivity extends AppCompatActivity {
                     Log.i(TAG, "->ConsentStatus->3");
                     startAdCountdown(splashDelaySeconds);
                 }
-                // For REQUIRED or UNKNOWN, the countdown starts only if the status is OBTAINED
-                // once the form is dismissed. Any other outcome keeps the splash on screen.
+                // For REQUIRED or UNKNOWN, the countdown starts once the form is dismissed,
+                // whatever the status or error then.
                 if (consentInformation.getConsentStatus() == ConsentInformation.ConsentStatus.REQUIRED) {
                     Log.i(TAG, "->ConsentStatus->2");
                     consentForm.show(SplashActivity.this,       new ConsentForm.OnConsentFormDismissedListener() {
@@ -140,8 +150,8 @@ public class SplashActivity extends AppCompatActivity {
                         public void onConsentFormDismissed(FormError formError) {
                             if (consentInformation.getConsentStatus() == ConsentInformation.ConsentStatus.OBTAINED) {
                                 Log.i(TAG, "->ConsentStatus on Dismissed->3");
-                                startAdCountdown(splashDelaySeconds);
                             }
+                            startAdCountdown(splashDelaySeconds);
                         }
                     });
                 }
@@ -150,9 +160,7 @@ public class SplashActivity extends AppCompatActivity {
                     consentForm.show(SplashActivity.this,       new ConsentForm.OnConsentFormDismissedListener() {
                         @Override
                         public void onConsentFormDismissed(FormError formError) {
-                            if (consentInformation.getConsentStatus() == ConsentInformation.ConsentStatus.OBTAINED) {
-                                startAdCountdown(splashDelaySeconds);
-                            }
+                            startAdCountdown(splashDelaySeconds);
                         }
                     });
 
@@ -162,12 +170,13 @@ public class SplashActivity extends AppCompatActivity {
 
             }
         }, new UserMessagingPlatform.OnConsentFormLoadFailureListener() {
-            // Each load failure starts another load right away, with no delay and no limit on
-            // attempts.
+            // A form that fails to load, for example offline, still proceeds to the countdown,
+            // as a failed consent update does, unless NOT_REQUIRED has started it already.
             @Override
             public void onConsentFormLoadFailure(FormError requestConsentError) {
-                // Retry loading the form
-                loadConsentForm();
+                if (consentInformation.getConsentStatus() != ConsentInformation.ConsentStatus.NOT_REQUIRED) {
+                    startAdCountdown(splashDelaySeconds);
+                }
                 Log.i(TAG, "->formLoadFail->" + requestConsentError.getMessage());
             }
         });

@@ -155,10 +155,10 @@ public class ActivityFramesEditor extends BaseActivity implements FrameClickList
         Intent share;
         Uri shareUri;
 
-        // From Android 11 on, the image is shared through a FileProvider content URI with a read
-        // grant, so the receiving app needs no storage permission. The authority string must match
+        // From Android 7 on, the image is shared through a FileProvider content URI with a read
+        // grant, since a file URI there throws on leaving the app. The authority string must match
         // a provider declared for this app, or getUriForFile throws.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             shareUri = FileProvider.getUriForFile(
                     ActivityFramesEditor.this,
                     "com.quabetec.lovepoetry.poetryonphoto.photoframes.fileprovider",
@@ -190,8 +190,8 @@ public class ActivityFramesEditor extends BaseActivity implements FrameClickList
         // The name is fixed, so each share overwrites the previous share image.
         File shareTempDir = new File(getExternalFilesDir("shared"), "temp_share_image.png");
 
-        if (!shareTempDir.exists()) {
-            shareTempDir.mkdirs();
+        if (!shareTempDir.getParentFile().exists()) {
+            shareTempDir.getParentFile().mkdirs();
         }
 
         ImageFileWriter.save(bitmap2share, shareTempDir.getAbsolutePath());
@@ -345,8 +345,8 @@ public class ActivityFramesEditor extends BaseActivity implements FrameClickList
                 File.separator + imageName
         );
 
-        if (!outFile.exists()) {
-            outFile.mkdirs();
+        if (!outFile.getParentFile().exists()) {
+            outFile.getParentFile().mkdirs();
         }
 
         ImageFileWriter.save(bitmap, outFile.getAbsolutePath());
@@ -428,6 +428,7 @@ public class ActivityFramesEditor extends BaseActivity implements FrameClickList
                 @Override
                 public void onAdFailedToShowFullScreenContent(AdError adError) {
                     super.onAdFailedToShowFullScreenContent(adError);
+                    onAdDismissedFullScreenContent();
                 }
 
                 @Override
@@ -544,10 +545,12 @@ public class ActivityFramesEditor extends BaseActivity implements FrameClickList
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Any result other than RESULT_OK returns here, before super.onActivityResult, so super
-        // only ever sees successful results. Codes 1 and 2 come from openGallery and openCamera;
+        // A failed crop is handled as request code 204. Any other result than RESULT_OK returns
+        // here, before super.onActivityResult. Codes 1 and 2 come from openGallery and openCamera;
         // 203 and 204 are handled below.
-        if (resultCode != RESULT_OK) {
+        if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
+            requestCode = 204;
+        } else if (resultCode != RESULT_OK) {
             return;
         }
 
@@ -576,6 +579,7 @@ public class ActivityFramesEditor extends BaseActivity implements FrameClickList
                     if (cameraImageUri == null) {
                         Toast.makeText(this, "Error in loading image please try again!", Toast.LENGTH_LONG).show();
                         Log.d("Getting File", "Error while getting image path");
+                        break;
                     }
 
                     CropImage.activity(cameraImageUri)
@@ -602,6 +606,8 @@ public class ActivityFramesEditor extends BaseActivity implements FrameClickList
                         bitmap = MediaStore.Images.Media.getBitmap(this.getContentResolver(), resultUri);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        Toast.makeText(this, R.string.toast_cannot_retrieve_cropped_image, Toast.LENGTH_SHORT).show();
+                        break;
                     }
                     // Only the photo changes here; saveView keeps the size set by the last
                     // onFrameClick.
@@ -618,6 +624,7 @@ public class ActivityFramesEditor extends BaseActivity implements FrameClickList
                             @Override
                             public void onAdFailedToShowFullScreenContent(AdError adError) {
                                 super.onAdFailedToShowFullScreenContent(adError);
+                                onAdDismissedFullScreenContent();
                             }
 
                             @Override
@@ -655,8 +662,8 @@ public class ActivityFramesEditor extends BaseActivity implements FrameClickList
         if (fm.getBackStackEntryCount() > 0) {
             fm.popBackStack();
         } else {
-            // If HomeActivity holds an interstitial, leaving is deferred to onAdDismissedFullScreenContent. That
-            // callback clears the reference and then calls
+            // If HomeActivity holds an interstitial, leaving is deferred to onAdDismissedFullScreenContent,
+            // which a failure to show calls too. That callback clears the reference and then calls
             // ActivityFramesEditor.super.onBackPressed, which skips this override so the ad path
             // is not entered again. onAdShowedFullScreenContent only clears the reference.
             if (HomeActivity.getInstance().interstitialAd != null) {
@@ -671,6 +678,7 @@ public class ActivityFramesEditor extends BaseActivity implements FrameClickList
                     @Override
                     public void onAdFailedToShowFullScreenContent(AdError adError) {
                         super.onAdFailedToShowFullScreenContent(adError);
+                        onAdDismissedFullScreenContent();
                     }
 
                     @Override
@@ -758,7 +766,7 @@ public class ActivityFramesEditor extends BaseActivity implements FrameClickList
                     public void onPermissionGranted() {
                         if (HomeActivity.getInstance().interstitialAd != null) {
                             HomeActivity.getInstance().interstitialAd.show(ActivityFramesEditor.this);
-                            // Only onAdDismissedFullScreenContent calls saveFrame; the others do not. Without a
+                            // saveFrame runs once the ad is dismissed, or fails to show. Without a
                             // held interstitial the frame is saved at once.
                             HomeActivity.getInstance().interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                                 @Override
@@ -770,6 +778,7 @@ public class ActivityFramesEditor extends BaseActivity implements FrameClickList
                                 @Override
                                 public void onAdFailedToShowFullScreenContent(AdError adError) {
                                     super.onAdFailedToShowFullScreenContent(adError);
+                                    onAdDismissedFullScreenContent();
                                 }
 
                                 @Override
