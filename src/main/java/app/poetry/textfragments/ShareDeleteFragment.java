@@ -109,10 +109,9 @@ public class ShareDeleteFragment extends Fragment {
                 try {
                     Uri uri;
                     Intent shareIntent;
-                    // On API 24 and up, where a file URI throws on leaving the app, the file is
-                    // shared as a FileProvider content URI with a read grant. The authority string
-                    // must match the provider declared for the app. Older versions use a plain
-                    // file URI.
+                    // On API 24 and up, the file is shared as a FileProvider content URI with a
+                    // read grant. The authority string must match the provider declared for the
+                    // app. Older versions use a plain file URI.
                     if (Build.VERSION.SDK_INT >= 24) {
                         uri = FileProvider.getUriForFile(requireContext(), "com.quabetec.lovepoetry.poetryonphoto.photoframes.fileprovider", file);
                         shareIntent = new Intent(Intent.ACTION_SEND);

@@ -170,8 +170,6 @@ public class HomeActivity extends BaseActivity {
                                         interstitialCallback);
                             }
 
-                            // An ad that cannot show is dropped and reloaded the same way, and the
-                            // screen still opens.
                             @Override
                             public void onAdFailedToShowFullScreenContent(AdError adError) {
                                 super.onAdFailedToShowFullScreenContent(adError);
@@ -638,8 +636,6 @@ public class HomeActivity extends BaseActivity {
                                         interstitialCallback);
                             }
 
-                            // An ad that cannot show is dropped and reloaded the same way, and the
-                            // screen still opens.
                             @Override
                             public void onAdFailedToShowFullScreenContent(AdError adError) {
                                 super.onAdFailedToShowFullScreenContent(adError);

@@ -156,7 +156,7 @@ public class ActivityFramesEditor extends BaseActivity implements FrameClickList
         Uri shareUri;
 
         // From Android 7 on, the image is shared through a FileProvider content URI with a read
-        // grant, since a file URI there throws on leaving the app. The authority string must match
+        // grant, so the receiving app needs no storage permission. The authority string must match
         // a provider declared for this app, or getUriForFile throws.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             shareUri = FileProvider.getUriForFile(
@@ -662,8 +662,8 @@ public class ActivityFramesEditor extends BaseActivity implements FrameClickList
         if (fm.getBackStackEntryCount() > 0) {
             fm.popBackStack();
         } else {
-            // If HomeActivity holds an interstitial, leaving is deferred to onAdDismissedFullScreenContent,
-            // which a failure to show calls too. That callback clears the reference and then calls
+            // If HomeActivity holds an interstitial, leaving is deferred to onAdDismissedFullScreenContent. That
+            // callback clears the reference and then calls
             // ActivityFramesEditor.super.onBackPressed, which skips this override so the ad path
             // is not entered again. onAdShowedFullScreenContent only clears the reference.
             if (HomeActivity.getInstance().interstitialAd != null) {
