@@ -260,7 +260,7 @@ public class TextEditorFragment extends Fragment {
     private void applyShadowColor(
             EditText editText,
             ColorSeekBar colorSeekBar,
-            int a, int r, int g
+            int colorBarPosition, int alphaBarPosition, int shadowColor
     ) {
         editText.setShadowLayer(
                 shadowRadius,
@@ -396,8 +396,8 @@ public class TextEditorFragment extends Fragment {
         colorPanel.setListener(color1 ->
                 applyColor(editText, color1)
         );
-        Button alignment_btn = view.findViewById(R.id.alignment_btn);
-        alignment_btn.setOnClickListener(v -> showAlignmentMenu(fontPanel, colorPanel, editText, v));
+        Button btnAlignment = view.findViewById(R.id.alignment_btn);
+        btnAlignment.setOnClickListener(v -> showAlignmentMenu(fontPanel, colorPanel, editText, v));
 //shadow//
         ColorSeekBar colorSeekBar = view.findViewById(R.id.colorSlider);
         colorSeekBar.setShowAlphaBar(true);
@@ -407,11 +407,11 @@ public class TextEditorFragment extends Fragment {
         colorSeekBar.setColor(16777215);
         colorSeekBar.setColorBarPosition(10);
         colorSeekBar.setThumbHeight(30);
-        StartPointSeekBar seekBarSpiri = view.findViewById(R.id.seekBar_height);
+        StartPointSeekBar seekBarHeight = view.findViewById(R.id.seekBar_height);
         // Both offsets start at 0, matching the shadowX and shadowY defaults.
-        seekBarSpiri.setProgress(0);
-        StartPointSeekBar seekBarSpiriWidth = view.findViewById(R.id.seekBar_width);
-        seekBarSpiriWidth.setProgress(0);
+        seekBarHeight.setProgress(0);
+        StartPointSeekBar seekBarWidth = view.findViewById(R.id.seekBar_width);
+        seekBarWidth.setProgress(0);
         SeekBar seekBar = (AppCompatSeekBar) view.findViewById(R.id.seekBar_raduis);
         // This is set before the listener is attached, so it does not fire; shadowRadius stays 0
         // until the user moves the bar.
@@ -437,11 +437,11 @@ public class TextEditorFragment extends Fragment {
         });
 
         // The height bar drives shadowX and the width bar (next) drives shadowY.
-        seekBarSpiri.setOnSeekBarChangeListener((seekBar1, x) -> applyShadowX(editText, colorSeekBar, seekBar1, x));
+        seekBarHeight.setOnSeekBarChangeListener((seekBar1, x) -> applyShadowX(editText, colorSeekBar, seekBar1, x));
 
-        seekBarSpiriWidth.setOnSeekBarChangeListener((seekBar1, y) -> applyShadowY(editText, colorSeekBar, seekBar1, y));
+        seekBarWidth.setOnSeekBarChangeListener((seekBar1, y) -> applyShadowY(editText, colorSeekBar, seekBar1, y));
 
-        colorSeekBar.setOnColorChangeListener((a, r, g) -> applyShadowColor(editText, colorSeekBar, a, r, g));
+        colorSeekBar.setOnColorChangeListener((colorBarPosition, alphaBarPosition, shadowColor) -> applyShadowColor(editText, colorSeekBar, colorBarPosition, alphaBarPosition, shadowColor));
 
 
         // Re-applies the initial color and font after all wiring. Setting textColor means Done
@@ -464,8 +464,8 @@ public class TextEditorFragment extends Fragment {
          * Show the editor popup at the bottom of the screen
          */
         popupWindow.showAtLocation(view, Gravity.BOTTOM, 0, 0);
-        ImageView back_btn_emoji = view.findViewById(R.id.back_press);
-        back_btn_emoji.setOnClickListener(v -> dismissAndReturn(popupWindow, v));
+        ImageView backButton = view.findViewById(R.id.back_press);
+        backButton.setOnClickListener(v -> dismissAndReturn(popupWindow, v));
 
         /**
          * Handle on add text tick click

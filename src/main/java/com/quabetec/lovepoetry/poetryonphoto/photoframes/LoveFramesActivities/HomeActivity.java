@@ -139,8 +139,8 @@ public class HomeActivity extends BaseActivity {
                 // Premium users go straight to the album without an interstitial.
                 if (applicationInstance.adState.isPremium){
 
-                    Intent intent3 = new Intent(HomeActivity.this, FramesMyAlbum.class);
-                    startActivity(intent3);
+                    Intent albumIntent = new Intent(HomeActivity.this, FramesMyAlbum.class);
+                    startActivity(albumIntent);
                 }
                 else {
 
@@ -157,8 +157,8 @@ public class HomeActivity extends BaseActivity {
                             // appears.
                             @Override
                             public void onAdDismissedFullScreenContent() {
-                                Intent intent3 = new Intent(getApplicationContext(), FramesMyAlbum.class);
-                                startActivity(intent3);
+                                Intent albumIntent = new Intent(getApplicationContext(), FramesMyAlbum.class);
+                                startActivity(albumIntent);
                                 // The ad that was just shown is dropped so it is never shown
                                 // twice. Until the reload below succeeds, the next album click
                                 // goes straight to the album with no ad.
@@ -183,8 +183,8 @@ public class HomeActivity extends BaseActivity {
 
                         // No ad is loaded, either because it is still loading or because loading
                         // failed, so the album opens directly.
-                        Intent intent3 = new Intent(getApplicationContext(), FramesMyAlbum.class);
-                        startActivity(intent3);
+                        Intent albumIntent = new Intent(getApplicationContext(), FramesMyAlbum.class);
+                        startActivity(albumIntent);
                     }
                 }
             }
@@ -229,7 +229,7 @@ public class HomeActivity extends BaseActivity {
 
     // ---------------------------------------- Nav Drawer Class Related Code Start ----------------------------------------
 
-    public AccountHeader sliderConfig;
+    public AccountHeader accountHeader;
     public Drawer drawerMenu;
 
     private void onDrawerClick(View view) {
@@ -254,7 +254,7 @@ public class HomeActivity extends BaseActivity {
     /**
      * Always returns false, so header clicks are never reported as handled.
      */
-    private static boolean ignoreAdClick(View view, IProfile header, boolean isCollapse) {
+    private static boolean ignoreProfileClick(View view, IProfile profile, boolean current) {
         return false;
     }
     /**
@@ -439,7 +439,7 @@ public class HomeActivity extends BaseActivity {
         final ViewGroup nullParent = null;
         View content = ((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE))
                 .inflate(R.layout.dialog_permission, nullParent);
-        AppCompatCheckBox cb_agree = (AppCompatCheckBox) content.findViewById(R.id.check_box_i_agree);
+        AppCompatCheckBox agreeCheckBox = (AppCompatCheckBox) content.findViewById(R.id.check_box_i_agree);
 
         new MaterialStyledDialog.Builder(this)
                 .setStyle(Style.HEADER_WITH_TITLE)
@@ -448,9 +448,9 @@ public class HomeActivity extends BaseActivity {
                 .setCancelable(false)
                 .setCustomView(content)
                 .setPositiveText(getResources().getString(R.string.ok))
-                .onPositive((dialog, action) -> onAgreeConfirmed(cb_agree, dialog, action))
+                .onPositive((dialog, action) -> onAgreeConfirmed(agreeCheckBox, dialog, action))
                 .show();
-        cb_agree.setOnCheckedChangeListener((compoundButton, b) -> onAgreeCheckChanged(cb_agree, compoundButton, b));
+        agreeCheckBox.setOnCheckedChangeListener((compoundButton, b) -> onAgreeCheckChanged(agreeCheckBox, compoundButton, b));
     }
 
     /**
@@ -469,16 +469,16 @@ public class HomeActivity extends BaseActivity {
 
     void setupDrawerMenu(Bundle savedInstanceState) {
 
-        Drawable white = new ColorDrawable(getResources().getColor(R.color.colorPrimary));
-        sliderConfig = new AccountHeaderBuilder()
+        Drawable headerBackground = new ColorDrawable(getResources().getColor(R.color.colorPrimary));
+        accountHeader = new AccountHeaderBuilder()
                 .withActivity(this)
-                .withHeaderBackground(white)
+                .withHeaderBackground(headerBackground)
                 .withTextColor(getResources().getColor(R.color.white))
                 .addProfiles(new ProfileDrawerItem()
                         .withName(R.string.app_name)
                         .withIcon(getResources().getDrawable(R.mipmap.ic_launcher))
                         .withTextColor(getResources().getColor(R.color.white)))
-                .withOnAccountHeaderListener(HomeActivity::ignoreAdClick)
+                .withOnAccountHeaderListener(HomeActivity::ignoreProfileClick)
                 .build();
 
 
@@ -486,7 +486,7 @@ public class HomeActivity extends BaseActivity {
                 .withActivity(this)
                 .withSelectedItem(-1L)
                 .withTranslucentStatusBar(true)
-                .withAccountHeader(sliderConfig)
+                .withAccountHeader(accountHeader)
                 .withCloseOnClick(true)
                 .withDisplayBelowStatusBar(true)
                 .withMultiSelect(false)
@@ -623,8 +623,8 @@ public class HomeActivity extends BaseActivity {
 
                             @Override
                             public void onAdDismissedFullScreenContent() {
-                                Intent intent3 = new Intent(HomeActivity.this, ActivityFramesEditor.class);
-                                startActivity(intent3);
+                                Intent editorIntent = new Intent(HomeActivity.this, ActivityFramesEditor.class);
+                                startActivity(editorIntent);
                                 // This is the same reload as on the album path. The field stays
                                 // null until the load callback stores a fresh ad, so a crop
                                 // finished in the meantime opens the editor without an ad.

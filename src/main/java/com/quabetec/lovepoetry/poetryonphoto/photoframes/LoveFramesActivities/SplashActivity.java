@@ -98,8 +98,8 @@ public class SplashActivity extends AppCompatActivity {
 
     public void requestConsentInfo() {
         consentInformation = UserMessagingPlatform.getConsentInformation(this);
-        ConsentDebugSettings.Builder d = new ConsentDebugSettings.Builder(this).setDebugGeography(ConsentDebugSettings.DebugGeography.DEBUG_GEOGRAPHY_EEA).addTestDeviceHashedId("3B16737A63508D1AD25CEBF8E3A1CAB0");
-        d.build();
+        ConsentDebugSettings.Builder debugSettings = new ConsentDebugSettings.Builder(this).setDebugGeography(ConsentDebugSettings.DebugGeography.DEBUG_GEOGRAPHY_EEA).addTestDeviceHashedId("3B16737A63508D1AD25CEBF8E3A1CAB0");
+        debugSettings.build();
         // Requests are not tagged as coming from users under the age of consent.
         ConsentRequestParameters params = new ConsentRequestParameters.Builder().setTagForUnderAgeOfConsent(false).build();
         consentInformation.requestConsentInfoUpdate(this, params, new ConsentInformation.OnConsentInfoUpdateSuccessListener() {

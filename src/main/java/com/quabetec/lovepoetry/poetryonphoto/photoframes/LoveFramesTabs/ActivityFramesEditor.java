@@ -134,7 +134,7 @@ public class ActivityFramesEditor extends BaseActivity implements FrameClickList
         showSaveDialog(ActivityFramesEditor.this);
     }
 
-    private void showInterstitialAd() {
+    private void loadInterstitialAd() {
         // A new request is made only when HomeActivity holds no interstitial, so an existing one
         // is never replaced. Its callback is the one owned by HomeActivity.
         if (HomeActivity.getInstance().interstitialAd == null) {
@@ -188,16 +188,16 @@ public class ActivityFramesEditor extends BaseActivity implements FrameClickList
         saveView.setDrawingCacheEnabled(false);
 
         // The name is fixed, so each share overwrites the previous share image.
-        File shareTempDir = new File(getExternalFilesDir("shared"), "temp_share_image.png");
+        File shareFile = new File(getExternalFilesDir("shared"), "temp_share_image.png");
 
-        if (!shareTempDir.getParentFile().exists()) {
-            shareTempDir.getParentFile().mkdirs();
+        if (!shareFile.getParentFile().exists()) {
+            shareFile.getParentFile().mkdirs();
         }
 
-        ImageFileWriter.save(bitmap2share, shareTempDir.getAbsolutePath());
+        ImageFileWriter.save(bitmap2share, shareFile.getAbsolutePath());
 
         // The chooser is started 150 ms later on the thread that created this Handler.
-        new Handler().postDelayed(() -> shareImage(shareTempDir), 150);
+        new Handler().postDelayed(() -> shareImage(shareFile), 150);
     }
 
     private void onGalleryClicked(View v) {
@@ -265,7 +265,7 @@ public class ActivityFramesEditor extends BaseActivity implements FrameClickList
         getSupportFragmentManager().popBackStack();
     }
 
-    private void showInterstitialAdAfterEdit() {
+    private void loadInterstitialAdAfterEdit() {
         if (HomeActivity.getInstance().interstitialAd == null) {
             InterstitialAd.load(
                     ActivityFramesEditor.this,
@@ -394,25 +394,25 @@ public class ActivityFramesEditor extends BaseActivity implements FrameClickList
     }
 
     @Override
-    public void onTextEditDone(final String typedText, final int colorCodeTextView, Typeface typeface,
-                  float fontSize,
-                  float rotation,
-                  float alpha,
+    public void onTextEditDone(final String typedText, final int textColor, Typeface typeface,
+                  float shadowRadius,
+                  float shadowX,
+                  float shadowY,
                   int shadowColor,
-                  int shadowdx,
-                  int shadowdy,
-                  int shadowRadius) {
+                  int textStyle,
+                  int paintFlags,
+                  int gravity) {
         photoEditor.e(
                 typedText,
-                colorCodeTextView,
+                textColor,
                 typeface,
-                fontSize,
-                rotation,
-                alpha,
+                shadowRadius,
+                shadowX,
+                shadowY,
                 shadowColor,
-                shadowdx,
-                shadowdy,
-                shadowRadius
+                textStyle,
+                paintFlags,
+                gravity
         );
 
         // The listener clears HomeActivity's interstitial reference on dismissal. The delayed call below
@@ -437,7 +437,7 @@ public class ActivityFramesEditor extends BaseActivity implements FrameClickList
             });
         }
 
-        new Handler().postDelayed(() -> showInterstitialAd(), 300);
+        new Handler().postDelayed(() -> loadInterstitialAd(), 300);
     }
 
     public void loadBannerAd() {
@@ -511,7 +511,7 @@ public class ActivityFramesEditor extends BaseActivity implements FrameClickList
         // The pop and the ad request both run 300 ms later, after the fragment that called back
         // here.
         new Handler().postDelayed(() -> popFragmentBackStack(), 300);
-        new Handler().postDelayed(() -> showInterstitialAdAfterEdit(), 300);
+        new Handler().postDelayed(() -> loadInterstitialAdAfterEdit(), 300);
 
         if (!isInputTypeText) {
             // The argument order matches onTextEditDone: white text, the sameer_qamri.ttf asset
