@@ -26,7 +26,6 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.view.SupportMenuInflater;
 import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.appcompat.view.menu.MenuPopupHelper;
-import androidx.appcompat.widget.AppCompatSeekBar;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -116,8 +115,7 @@ public class TextEditorFragment extends Fragment {
      * Storing typeface lets Done and the style menu reuse it.
      */
     private void applyFont(EditText editText, View v, int position) {
-        Typeface typefacei = fonts.get(position).getTypeface();
-        typeface = typefacei;
+        typeface = fonts.get(position).getTypeface();
 
         editText.setTypeface(typeface);
     }
@@ -139,10 +137,9 @@ public class TextEditorFragment extends Fragment {
     }
     private void dismissAndReturn(PopupWindow popupWindow, View v) {
         popupWindow.dismiss();
-        final TextEditorFragment activity = this;
         // Same order as saving but with no dispatch: dismiss now, go back 200 ms later, and the
         // callback is never called.
-        new Handler().postDelayed(activity::returnToPreviousScreen, 200);
+        new Handler().postDelayed(this::returnToPreviousScreen, 200);
     }
     private void goBack() {
         requireActivity().onBackPressed();
@@ -179,10 +176,9 @@ public class TextEditorFragment extends Fragment {
 
         popupWindow.dismiss();
 
-        final TextEditorFragment activity = TextEditorFragment.this;
         // Back navigation runs 300 ms later on this thread's looper, after the dismiss call has
         // returned.
-        new Handler().postDelayed(activity::goBack, 300);
+        new Handler().postDelayed(this::goBack, 300);
     }
     private void showColorPanel(
             RelativeLayout shadowPanel,
@@ -352,12 +348,12 @@ public class TextEditorFragment extends Fragment {
         // Inflated with no parent, because the view becomes the PopupWindow's content rather than
         // part of a view tree.
         View view =
-                (View) inflater.inflate(
+                inflater.inflate(
                         R.layout.fragment_text_by_user,
                         null,
                         false
                 );
-        EditText editText = (EditText) view.findViewById(R.id.add_text_edit_text);
+        EditText editText = view.findViewById(R.id.add_text_edit_text);
         editText.setText(content);
         editText.setTextColor(color);
         Button btnDone = view.findViewById(R.id.done_text);
@@ -412,7 +408,7 @@ public class TextEditorFragment extends Fragment {
         seekBarHeight.setProgress(0);
         StartPointSeekBar seekBarWidth = view.findViewById(R.id.seekBar_width);
         seekBarWidth.setProgress(0);
-        SeekBar seekBar = (AppCompatSeekBar) view.findViewById(R.id.seekBar_raduis);
+        SeekBar seekBar = view.findViewById(R.id.seekBar_raduis);
         // This is set before the listener is attached, so it does not fire; shadowRadius stays 0
         // until the user moves the bar.
         seekBar.setProgress(7);

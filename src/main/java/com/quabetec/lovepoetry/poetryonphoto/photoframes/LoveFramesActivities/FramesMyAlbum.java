@@ -56,8 +56,7 @@ public class FramesMyAlbum extends BaseActivity {
         builder.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                FramesMyAlbum framesMyAlbum = FramesMyAlbum.this;
-                framesMyAlbum.openAppSettings(framesMyAlbum);
+                openAppSettings(FramesMyAlbum.this);
             }
         });
         builder.setNegativeButton(R.string.cancel, null);
@@ -97,7 +96,7 @@ public class FramesMyAlbum extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView((int) R.layout.activity_loveframes_album);
+        setContentView(R.layout.activity_loveframes_album);
         ((ImageView) findViewById(R.id.back_press)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
