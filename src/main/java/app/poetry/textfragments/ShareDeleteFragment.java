@@ -112,7 +112,7 @@ public class ShareDeleteFragment extends Fragment {
                     // On API 24 and up, the file is shared as a FileProvider content URI with a
                     // read grant. The authority string must match the provider declared for the
                     // app. Older versions use a plain file URI.
-                    if (Build.VERSION.SDK_INT >= 24) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         uri = FileProvider.getUriForFile(requireContext(), "com.quabetec.lovepoetry.poetryonphoto.photoframes.fileprovider", file);
                         shareIntent = new Intent(Intent.ACTION_SEND);
                         shareIntent.setType("image/*"); //image type

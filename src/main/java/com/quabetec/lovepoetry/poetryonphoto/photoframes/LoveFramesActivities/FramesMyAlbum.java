@@ -116,9 +116,8 @@ public class FramesMyAlbum extends BaseActivity {
                 mediaItems = albumLoader.loadMediaItems(getExternalFilesDir(Environment.DIRECTORY_PICTURES));
                 Log.d("VideoList", "Count:" + mediaItems.size());
                 albumList.setHasFixedSize(true);
-                // A two-column grid; 1 is the vertical orientation constant and false keeps the
-                // layout unreversed.
-                albumList.setLayoutManager(new GridLayoutManager(albumList.getContext(), 2, 1, false));
+                // A two-column vertical grid; false keeps the layout unreversed.
+                albumList.setLayoutManager(new GridLayoutManager(albumList.getContext(), 2, GridLayoutManager.VERTICAL, false));
                 albumAdapter = new AlbumAdapter(mediaItems, FramesMyAlbum.this, true, false);
                 albumList.setAdapter(albumAdapter);
                 albumList.setItemAnimator(new DefaultItemAnimator());
@@ -169,7 +168,7 @@ public class FramesMyAlbum extends BaseActivity {
     public String getStoragePermission() {
         // From API 33 (Android 13) image access is requested as READ_MEDIA_IMAGES; older releases
         // use READ_EXTERNAL_STORAGE, so the same permission check works on both.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             return "android.permission.READ_MEDIA_IMAGES";
         }
         return "android.permission.READ_EXTERNAL_STORAGE";

@@ -594,7 +594,7 @@ public class HomeActivity extends BaseActivity {
                 }
 
                 break;
-            case 203:
+            case CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE:
                 /*
                   For Cropped Image bitmap
                  */

@@ -17,6 +17,7 @@ import android.provider.MediaStore;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Display;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -514,8 +515,9 @@ public class ActivityFramesEditor extends BaseActivity implements FrameClickList
         new Handler().postDelayed(() -> loadInterstitialAdAfterEdit(), 300);
 
         if (!isInputTypeText) {
-            // The argument order matches onTextEditDone: white text, the sameer_qamri.ttf asset
-            // font, size 0.5, rotation 0, alpha 0, a yellow shadow at offset 0,0 with radius 17.
+            // The argument order matches onTextEditDone: white text in the sameer_qamri.ttf asset
+            // font, a yellow shadow of radius 0.5 at offset 0,0, normal style, no paint flags,
+            // centred.
             photoEditor.e(
                     typedText,
                     getResources().getColor(R.color.white),
@@ -524,9 +526,9 @@ public class ActivityFramesEditor extends BaseActivity implements FrameClickList
                     0,
                     0,
                     getResources().getColor(R.color.md_yellow_50),
+                    Typeface.NORMAL,
                     0,
-                    0,
-                    17
+                    Gravity.CENTER
             );
         } else {
             // The 500 ms delay puts this after the 300 ms back-stack pop above, so the new text
@@ -598,7 +600,7 @@ public class ActivityFramesEditor extends BaseActivity implements FrameClickList
                 break;
 
             // cropped image is ready
-            case 203:
+            case CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE:
                 Uri resultUri = CropImage.getActivityResult(data).s();
                 if (resultUri != null) {
                     Bitmap bitmap = null;
