@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 /**
  * README's start: runs the app from its launcher as the manifest declares it, builds each activity
- * the app starts (the host's part), and writes a PNG of the screen it reaches (J1).
+ * the app starts (the host's part), and writes a PNG of the screen it reaches.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
