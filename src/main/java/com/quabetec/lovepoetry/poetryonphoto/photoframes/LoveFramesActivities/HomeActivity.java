@@ -229,7 +229,7 @@ public class HomeActivity extends BaseActivity {
 
     // ---------------------------------------- Nav Drawer Class Related Code Start ----------------------------------------
 
-    public AccountHeader accountHeader;
+    public AccountHeader sliderConfig;
     public Drawer drawerMenu;
 
     private void onDrawerClick(View view) {
@@ -470,7 +470,7 @@ public class HomeActivity extends BaseActivity {
     void setupDrawerMenu(Bundle savedInstanceState) {
 
         Drawable headerBackground = new ColorDrawable(getResources().getColor(R.color.colorPrimary));
-        accountHeader = new AccountHeaderBuilder()
+        sliderConfig = new AccountHeaderBuilder()
                 .withActivity(this)
                 .withHeaderBackground(headerBackground)
                 .withTextColor(getResources().getColor(R.color.white))
@@ -486,7 +486,7 @@ public class HomeActivity extends BaseActivity {
                 .withActivity(this)
                 .withSelectedItem(-1L)
                 .withTranslucentStatusBar(true)
-                .withAccountHeader(accountHeader)
+                .withAccountHeader(sliderConfig)
                 .withCloseOnClick(true)
                 .withDisplayBelowStatusBar(true)
                 .withMultiSelect(false)
